@@ -25,6 +25,7 @@ import com.facebook.ads.NativeAdListener;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
@@ -52,8 +53,7 @@ public class Favorite_Ringtone extends AppCompatActivity {
     KProgressHUD hud;
     int aa;
     /**
-     * Never assigned in this class, so it stays 0. Every launch of Ringtone therefore sends
-     * test.get(0) and position 0, whichever item was tapped.
+     * Index of the tapped tune in HomeScreen.ringname and HomeScreen.ringtone, set on each tap.
      */
     int pos;
     private NativeAd nativeAd;
@@ -142,11 +142,10 @@ public class Favorite_Ringtone extends AppCompatActivity {
         lv_fr_favorite.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Matches by substring, so the order matters. "Caller Tune 1" also matches names
-                // containing "Caller Tune 10" through "Caller Tune 15", and those all resolve to
-                // ringtone[0]; later branches are reached only for names without "Caller Tune 1".
-                // Any unmatched name falls back to ringtone[14].
-                if (arr_fav_ringname.get(position).contains("Caller Tune 1")){
+                pos = Arrays.asList(HomeScreen.ringname).indexOf(arr_fav_ringname.get(position));
+                // "Caller Tune 1" is matched exactly, as "Caller Tune 10" to "Caller Tune 15" also
+                // contain it. Any unmatched name falls back to ringtone[14].
+                if (arr_fav_ringname.get(position).equals("Caller Tune 1")){
                     aa= HomeScreen.ringtone[0];
                 }else if(arr_fav_ringname.get(position).contains("Caller Tune 2"))
                 {
@@ -336,7 +335,7 @@ public class Favorite_Ringtone extends AppCompatActivity {
                 hud.dismiss();
             }
             Intent intent = new Intent(Favorite_Ringtone.this, Ringtone.class);
-            intent.putExtra("ringname", test.get(pos));
+            intent.putExtra("ringname", HomeScreen.ringname[pos]);
             intent.putExtra("ringtone", aa);
             intent.putExtra("position", pos);
 
@@ -354,7 +353,7 @@ public class Favorite_Ringtone extends AppCompatActivity {
                         hud.dismiss();
                     }
                     Intent intent = new Intent(Favorite_Ringtone.this, Ringtone.class);
-                    intent.putExtra("ringname", test.get(pos));
+                    intent.putExtra("ringname", HomeScreen.ringname[pos]);
                     intent.putExtra("ringtone", aa);
                     intent.putExtra("position", pos);
                     startActivity(intent);
@@ -367,7 +366,7 @@ public class Favorite_Ringtone extends AppCompatActivity {
                         hud.dismiss();
                     }
                     Intent intent = new Intent(Favorite_Ringtone.this, Ringtone.class);
-                    intent.putExtra("ringname", test.get(pos));
+                    intent.putExtra("ringname", HomeScreen.ringname[pos]);
                     intent.putExtra("ringtone", aa);
                     intent.putExtra("position", pos);
                     startActivity(intent);
@@ -392,7 +391,7 @@ public class Favorite_Ringtone extends AppCompatActivity {
                             hud.dismiss();
                         }
                         Intent intent = new Intent(Favorite_Ringtone.this, Ringtone.class);
-                        intent.putExtra("ringname", test.get(pos));
+                        intent.putExtra("ringname", HomeScreen.ringname[pos]);
                         intent.putExtra("ringtone", aa);
                         intent.putExtra("position", pos);
                         startActivity(intent);
@@ -405,7 +404,7 @@ public class Favorite_Ringtone extends AppCompatActivity {
                     hud.dismiss();
                 }
                 Intent intent = new Intent(Favorite_Ringtone.this, Ringtone.class);
-                intent.putExtra("ringname", test.get(pos));
+                intent.putExtra("ringname", HomeScreen.ringname[pos]);
                 intent.putExtra("ringtone", aa);
                 intent.putExtra("position", pos);
                 startActivity(intent);
@@ -421,13 +420,15 @@ public class Favorite_Ringtone extends AppCompatActivity {
 
         SharedPreferences prefs=  getSharedPreferences("favorite", MODE_PRIVATE);
         HomeScreen.set_ringname = prefs.getStringSet("ringnames",null);
-        // Unlike onCreate, an empty stored set still goes to the adapter, and arr_fav_ringname is
-        // not refreshed, so click positions may point at stale names.
+        // Unlike onCreate, an empty stored set still goes to the adapter. arr_fav_ringname is
+        // refilled from the same set, so click positions match the grid.
         if(HomeScreen.set_ringname==null){
             lv_fr_favorite.setVisibility(View.INVISIBLE);
             ll_fr_nodata.setVisibility(View.VISIBLE);
         }
         else{
+            arr_fav_ringname.clear();
+            arr_fav_ringname.addAll(HomeScreen.set_ringname);
             favorite_adapter adapter = new favorite_adapter(Favorite_Ringtone.this,HomeScreen.set_ringname);
             lv_fr_favorite.setAdapter(adapter);
         }

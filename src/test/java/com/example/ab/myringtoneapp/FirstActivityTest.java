@@ -1,0 +1,117 @@
+package com.example.ab.myringtoneapp;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class FirstActivityTest extends AppTest {
+
+    First_Activity landing() {
+        return Robolectric.setupActivity(First_Activity.class);
+    }
+
+    static void tap(First_Activity activity, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    static String next(android.app.Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void nativeAdAnswerDismissesStartingDialog() {
+        ShadowDialog.reset();
+        First_Activity activity = landing();
+        Dialog starting = ShadowDialog.getShownDialogs().get(0);
+        assertEquals("Starting app Please wait....", shadowOf((android.app.ProgressDialog) starting).getMessage());
+        assertFalse(starting.isShowing());
+        ViewGroup container = activity.findViewById(R.id.native_ad_container);
+        assertNotNull(container.getChildAt(0).findViewById(R.id.native_ad_title));
+    }
+
+    @Test
+    public void howToUseOpensInfoAndDismissesHud() {
+        First_Activity activity = landing();
+        tap(activity, "How to use");
+        assertEquals(InfoActivity.class.getName(), next(activity));
+        assertFalse(activity.hud.isShowing());
+    }
+
+    @Test
+    public void startOpensHomeScreen() {
+        First_Activity activity = landing();
+        tap(activity, "Start");
+        assertEquals(HomeScreen.class.getName(), next(activity));
+        assertFalse(activity.hud.isShowing());
+    }
+
+    @Test
+    public void backAsksBeforeExit() {
+        First_Activity activity = landing();
+        activity.onBackPressed();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Exit App", shadowOf(ask).getTitle());
+        assertEquals("Are you sure you want to exit?", shadowOf(ask).getMessage());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(0);
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals(exit.class.getName(), next(activity));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void gateShowsInterstitialEveryCounterthNavigation() {
+        First_Activity activity = landing();
+        int[] expected = {2, 3, 1};
+        for (int increment : expected) {
+            tap(activity, "How to use");
+            assertEquals(InfoActivity.class.getName(), next(activity));
+            assertEquals(increment, Start_Activity.increment);
+        }
+    }
+
+    @Test
+    public void gateOffGoesStraightThroughWithoutCounting() {
+        Start_Activity.aBoolean = false;
+        First_Activity activity = landing();
+        tap(activity, "Start");
+        assertEquals(HomeScreen.class.getName(), next(activity));
+        assertEquals(1, Start_Activity.increment);
+    }
+
+    @Test
+    public void gateWaitsForInterstitialStillLoading() {
+        Start_Activity.increment = 3;
+        Start_Activity.finterstitialAd = new com.facebook.ads.InterstitialAd(app, "test");
+        First_Activity activity = landing();
+        tap(activity, "Start");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.hud.isShowing());
+        Start_Activity.finterstitialAd.loadAd();
+        idle(1000);
+        assertEquals(HomeScreen.class.getName(), next(activity));
+        assertEquals(1, Start_Activity.increment);
+    }
+}
