@@ -1,6 +1,8 @@
 package com.example.ab.myringtoneapp;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 
@@ -8,12 +10,16 @@ import com.facebook.ads.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +48,30 @@ public abstract class AppTest {
         Start_Activity.increment = 1;
         Start_Activity.finterstitialAd = new InterstitialAd(app, "test");
         Start_Activity.finterstitialAd.loadAd();
+        HomeScreen.set_ringname = new HashSet<String>();
         Ringtone.arr_fav_ringname.clear();
         Favorite_Ringtone.arr_fav_ringname.clear();
+    }
+
+    /** Saves favourites as Ringtone does: the "ringnames" set in the "favorite" preferences. */
+    void saveFavorites(String... names) {
+        app.getSharedPreferences("favorite", 0).edit()
+                .putStringSet("ringnames", new HashSet<String>(Arrays.asList(names))).commit();
+    }
+
+    Set<String> favorites() {
+        return app.getSharedPreferences("favorite", 0).getStringSet("ringnames", null);
+    }
+
+    /** The intent HomeScreen sends when tune index is tapped. */
+    static Intent tapTune(int index) {
+        HomeScreen home = Robolectric.setupActivity(HomeScreen.class);
+        home.lv_hs_ringtones.performItemClick(null, index, index);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    static String next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     static void idle(long ms) {

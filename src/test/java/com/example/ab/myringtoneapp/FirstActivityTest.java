@@ -31,10 +31,6 @@ public class FirstActivityTest extends AppTest {
         found.get(0).performClick();
     }
 
-    static String next(android.app.Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void nativeAdAnswerDismissesStartingDialog() {
         ShadowDialog.reset();
