@@ -1,8 +1,10 @@
 package com.example.ab.myringtoneapp;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,10 +27,20 @@ public class FirstActivityTest extends AppTest {
         return Robolectric.setupActivity(First_Activity.class);
     }
 
-    static void tap(First_Activity activity, String word) {
+    static ArrayList<View> shown(Activity activity, String words) {
         ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        activity.getWindow().getDecorView().findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT);
+        return found;
+    }
+
+    static void tap(First_Activity activity, String word) {
+        shown(activity, word).get(0).performClick();
+    }
+
+    static Activity follow(Activity from, Class<? extends Activity> to) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(to.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(to, intent).setup().get();
     }
 
     @Test
@@ -46,8 +58,8 @@ public class FirstActivityTest extends AppTest {
     public void howToUseOpensInfoAndDismissesHud() {
         First_Activity activity = landing();
         tap(activity, "How to use");
-        assertEquals(InfoActivity.class.getName(), next(activity));
         assertFalse(activity.hud.isShowing());
+        assertEquals(1, shown(follow(activity, InfoActivity.class), "set it as your caller tune").size());
     }
 
     @Test
@@ -73,8 +85,8 @@ public class FirstActivityTest extends AppTest {
         activity.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
-        assertEquals(exit.class.getName(), next(activity));
         assertTrue(activity.isFinishing());
+        assertEquals(1, shown(follow(activity, exit.class), "Thank you for using My Ringtone App").size());
     }
 
     @Test
