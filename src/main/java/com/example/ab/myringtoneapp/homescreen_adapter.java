@@ -8,17 +8,15 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 /**
- * One grid cell per tune, showing its name. ringtone is parallel to ringname.
+ * One grid cell per tune, showing its name. The cells show names only, so ringtone is not kept.
  */
 public class homescreen_adapter extends BaseAdapter {
 
     Context context;
-    Integer[] ringtone;
     String[] ringname;
 
     public homescreen_adapter(Context context, Integer[] ringtone, String[] ringname) {
         this.context = context;
-        this.ringtone = ringtone;
         this.ringname = ringname;
     }
 
