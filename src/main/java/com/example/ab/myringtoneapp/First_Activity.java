@@ -368,14 +368,11 @@ hud = KProgressHUD.create(First_Activity.this)
                                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                                     } else {
                                         if (Start_Activity.aBoolean == true) {
-                                            // The retry calls addshow, not this exit flow. When
-                                            // the ad loads, that call uses hud, which may never
-                                            // have been created, and it leads to InfoActivity
-                                            // rather than the exit screen.
+                                            // Interstitial not loaded yet, try again shortly
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    addshow();
+                                                    onClick(dialog, id);
                                                 }
                                             }, 1000);
                                         } else {

@@ -122,4 +122,19 @@ public class FirstActivityTest extends AppTest {
         assertEquals(HomeScreen.class.getName(), next(activity));
         assertEquals(1, Start_Activity.increment);
     }
+
+    @Test
+    public void exitWaitsForInterstitialStillLoading() {
+        Start_Activity.finterstitialAd = new com.facebook.ads.InterstitialAd(app, "test");
+        First_Activity activity = landing();
+        activity.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        Start_Activity.finterstitialAd.loadAd();
+        idle(1000);
+        assertEquals(exit.class.getName(), next(activity));
+        assertTrue(activity.isFinishing());
+    }
 }
