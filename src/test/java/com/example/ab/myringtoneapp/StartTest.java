@@ -5,7 +5,6 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTest {
 
@@ -13,8 +12,7 @@ public class StartTest extends AppTest {
     public void launcherLoadsInterstitialAndOpensLandingScreen() {
         Start_Activity.finterstitialAd = null;
         Start_Activity start = Robolectric.setupActivity(Start_Activity.class);
-        assertEquals(First_Activity.class.getName(),
-                shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(First_Activity.class.getName(), next(start));
         assertTrue(Start_Activity.finterstitialAd.isAdLoaded());
         assertTrue(start.isFinishing());
     }
