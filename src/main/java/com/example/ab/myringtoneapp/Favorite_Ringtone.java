@@ -79,7 +79,7 @@ public class Favorite_Ringtone extends AppCompatActivity {
 
        });
         // Spinner shown on entry. The native ad callbacks dismiss it. When ads_bool is false no ad
-        // is requested, so nothing here dismisses it.
+        // is requested, so the else below dismisses it.
         hud = KProgressHUD.create(Favorite_Ringtone.this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait")
@@ -90,6 +90,8 @@ public class Favorite_Ringtone extends AppCompatActivity {
         if(Start_Activity.ads_bool) {
             loadNativeAd();
 
+        } else {
+            hud.dismiss();
         }
         SharedPreferences prefs=  getSharedPreferences("favorite", MODE_PRIVATE);
         // Returns null when nothing was ever saved. The set handed back belongs to
@@ -376,8 +378,8 @@ public class Favorite_Ringtone extends AppCompatActivity {
                     overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 } else {
                     // Always true in this branch because the outer else already requires aBoolean.
-                    // It polls once per second for as long as the ad stays unloaded, with the
-                    // spinner up and no limit.
+                    // It polls once per second, with the spinner up, until the ad loads or its
+                    // load fails and Start_Activity turns aBoolean off.
                     if (Start_Activity.aBoolean == true) {
                         // Interstitial not loaded yet, try again shortly
                         new Handler().postDelayed(new Runnable() {

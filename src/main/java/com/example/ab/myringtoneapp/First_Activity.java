@@ -42,8 +42,7 @@ public class First_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first);
-       // Not cancelable. Only the ad callbacks dismiss it, so when ads_bool is false this screen
-       // stays covered by the dialog.
+       // Not cancelable. The ad callbacks dismiss it, or the else below when ads_bool is false.
        dialogp=new ProgressDialog(First_Activity.this);
        dialogp.setMessage("Starting app Please wait....");
        dialogp.setIndeterminate(true);
@@ -52,6 +51,8 @@ public class First_Activity extends AppCompatActivity {
         if(Start_Activity.ads_bool) {
             loadNativeAd();
 
+        } else {
+            dialogp.dismiss();
         }
 
     }

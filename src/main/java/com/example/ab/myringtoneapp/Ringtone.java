@@ -3,13 +3,11 @@ package com.example.ab.myringtoneapp;
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -19,6 +17,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
@@ -237,8 +236,9 @@ public class Ringtone extends AppCompatActivity {
 
                 final File file = new File(Environment.getExternalStorageDirectory() + "/" + "Caller_Tune.mp3");
                 Intent share = new Intent(Intent.ACTION_SEND);
-                // The share target receives the plain file path parsed as a Uri.
-                share.putExtra(Intent.EXTRA_STREAM, Uri.parse(String.valueOf(file)));
+                // The share target receives a content uri from the FileProvider, with read access.
+                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Ringtone.this, packagename + ".fileprovider", file));
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 share.setType("audio/*");
                 startActivity(Intent.createChooser(share, "Share sound"));
 
@@ -382,8 +382,8 @@ public class Ringtone extends AppCompatActivity {
         millSecond = Integer.parseInt(durationStr);
 
 
-        // seconds part of the duration, ignoring whole hours and minutes
-        seconds = (millSecond % (1000 * 60 * 60) % (1000 * 60)) / 1000;
+        // whole length of the tune in seconds
+        seconds = millSecond / 1000;
 
         tv_ring_time.setText(seconds + " sec");
 
@@ -442,7 +442,7 @@ public class Ringtone extends AppCompatActivity {
     public void playSong(int songIndex) {
 
         // The player is reset before every action. A pause then acts on a reset player, and a play
-        // replaces mp with a fresh instance.
+        // releases it and replaces mp with a fresh instance.
         mp.reset();
 
         if (action.equals("pause")) {
@@ -451,6 +451,7 @@ public class Ringtone extends AppCompatActivity {
         } else if (action.equals("play")) {
             // MediaPlayer.create returns a new prepared player for the resource id from the
             // "ringtone" extra. The songIndex argument is not read.
+            mp.release();
             mp = MediaPlayer.create(Ringtone.this, ringtone);
             mp.start();
 
@@ -485,11 +486,6 @@ public class Ringtone extends AppCompatActivity {
 
 
     private void setRingtone() {
-        AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-
-        // Every menu choice forces the ringer to normal mode, even for the download option.
-        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-
         // Each position gets its own file name inside the "Caller Tune" folder. The fallback
         // reuses caller_tune_15.mp3.
         if (position == 0) {
@@ -607,6 +603,7 @@ public class Ringtone extends AppCompatActivity {
                 out.write(buffer, 0, read);
 
             out.close();
+            fileInputStream.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -619,8 +616,7 @@ public class Ringtone extends AppCompatActivity {
         content.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         // The size is read after the copy, so it reflects the bytes just written.
         content.put(MediaStore.MediaColumns.SIZE, file.length());
-        // This stores the resource id integer, not the app name text.
-        content.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+        content.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         content.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         content.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
         content.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -689,7 +685,6 @@ public class Ringtone extends AppCompatActivity {
 
             }
         } catch (final Throwable t) {
-            Settings.System.putString(resolver, Settings.System.NOTIFICATION_SOUND, uri.toString());
             Toast toast = Toast.makeText(Ringtone.this, "Write External Storage permission allows us to do store Ringtone. Please allow this permission in App Settings.", Toast.LENGTH_LONG);
             View view = toast.getView();
             view.getBackground().setColorFilter(Color.parseColor("#456563"), PorterDuff.Mode.SRC_IN);

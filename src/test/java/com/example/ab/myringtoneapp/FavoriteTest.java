@@ -44,6 +44,9 @@ public class FavoriteTest extends AppTest {
         assertEquals(1, ((ViewGroup) favorites.findViewById(R.id.native_ad_container)).getChildCount());
         assertFalse(favorites.hud.isShowing());
 
+        Start_Activity.ads_bool = false;
+        assertFalse(Robolectric.setupActivity(Favorite_Ringtone.class).hud.isShowing());
+
         saveFavorites();
         favorites = Robolectric.setupActivity(Favorite_Ringtone.class);
         assertEquals(View.VISIBLE, favorites.ll_fr_nodata.getVisibility());

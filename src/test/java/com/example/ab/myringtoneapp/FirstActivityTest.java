@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -52,6 +53,11 @@ public class FirstActivityTest extends AppTest {
         assertFalse(starting.isShowing());
         ViewGroup container = activity.findViewById(R.id.native_ad_container);
         assertNotNull(container.getChildAt(0).findViewById(R.id.native_ad_title));
+
+        Start_Activity.ads_bool = false;
+        ShadowDialog.reset();
+        landing();
+        assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
     }
 
     @Test
@@ -121,6 +127,18 @@ public class FirstActivityTest extends AppTest {
         idle(1000);
         assertEquals(HomeScreen.class.getName(), next(activity));
         assertEquals(1, Start_Activity.increment);
+    }
+
+    @Test
+    public void gateGoesOnWhenInterstitialFailsToLoad() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Start_Activity start = Robolectric.setupActivity(Start_Activity.class);
+        Start_Activity.increment = 3;
+        First_Activity activity = (First_Activity) follow(start, First_Activity.class);
+        tap(activity, "Start");
+        idle(1000);
+        assertEquals(HomeScreen.class.getName(), next(activity));
+        assertFalse(activity.hud.isShowing());
     }
 
     @Test

@@ -1,6 +1,10 @@
 package com.example.ab.myringtoneapp;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -9,6 +13,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -87,10 +92,17 @@ public class RingtoneTest extends AppTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("audio/*", send.getType());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        try (InputStream in = app.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(raw(R.raw.alarm_5), in.readAllBytes());
+        }
     }
 
     @Test
     public void circleMenuSetsTheTune() throws Exception {
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
         Ringtone ringtone = open(6);
         String tune = "android.resource://com.example.ab.myringtoneapp/raw/alarm_7";
         File copy = new File(Environment.getExternalStorageDirectory(), "Caller Tune/caller_tune_7.mp3");
@@ -118,6 +130,22 @@ public class RingtoneTest extends AppTest {
         select(ringtone, 4);
         assertEquals(Select_Card.class.getName(), next(ringtone));
         assertFalse(ringtone.hud.isShowing());
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+    }
+
+    @Test
+    public void refusedRingtoneWriteOnlyAsksForPermission() {
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { throw new SecurityException("storage permission denied"); }
+            public int delete(Uri uri, String s, String[] a) { return 0; }
+            public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
+        });
+        select(open(6), 0);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Write External Storage permission"));
+        assertNull(Settings.System.getString(app.getContentResolver(), Settings.System.NOTIFICATION_SOUND));
     }
 
     static void select(Ringtone ringtone, int index) {
