@@ -332,7 +332,7 @@ public class Favorite_Ringtone extends AppCompatActivity {
      */
     public void addshow() {
 
-        if(Start_Activity.aBoolean ==false){
+        if(Start_Activity.interstitial_bool ==false){
             if(hud.isShowing()) {
                 hud.dismiss();
             }
@@ -377,10 +377,10 @@ public class Favorite_Ringtone extends AppCompatActivity {
                     Start_Activity.finterstitialAd.show();
                     overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 } else {
-                    // Always true in this branch because the outer else already requires aBoolean.
-                    // It polls once per second, with the spinner up, until the ad loads or its
-                    // load fails and Start_Activity turns aBoolean off.
-                    if (Start_Activity.aBoolean == true) {
+                    // Always true in this branch because the outer else already requires
+                    // interstitial_bool. It polls once per second, with the spinner up, until the
+                    // ad loads or its load fails and Start_Activity turns interstitial_bool off.
+                    if (Start_Activity.interstitial_bool == true) {
                         // Interstitial not loaded yet, try again shortly
                         new Handler().postDelayed(new Runnable() {
                             @Override

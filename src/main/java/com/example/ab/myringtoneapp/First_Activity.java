@@ -199,7 +199,7 @@ hud = KProgressHUD.create(First_Activity.this)
      * every second while the ad is still loading.
      */
     public void addshow() {
-                if(Start_Activity.aBoolean ==false){
+                if(Start_Activity.interstitial_bool ==false){
                     if(hud.isShowing()) {
                         hud.dismiss();
                     }
@@ -231,9 +231,9 @@ hud = KProgressHUD.create(First_Activity.this)
                             Start_Activity.finterstitialAd.show();
                             overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                         } else {
-                            // aBoolean is already true on this path, so the else branch below
-                            // never runs.
-                            if (Start_Activity.aBoolean == true) {
+                            // interstitial_bool is already true on this path, so the else branch
+                            // below never runs.
+                            if (Start_Activity.interstitial_bool == true) {
                                 // Interstitial not loaded yet, try again shortly
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
@@ -267,7 +267,7 @@ hud = KProgressHUD.create(First_Activity.this)
      */
     public void addshowhome() {
 
-            if(Start_Activity.aBoolean ==false){
+            if(Start_Activity.interstitial_bool ==false){
                 if(hud.isShowing()) {
                     hud.dismiss();
                 }
@@ -296,7 +296,7 @@ hud = KProgressHUD.create(First_Activity.this)
                     Start_Activity.finterstitialAd.show();
                     overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 } else {
-                    if (Start_Activity.aBoolean == true) {
+                    if (Start_Activity.interstitial_bool == true) {
                         // Interstitial not loaded yet, try again shortly
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -341,7 +341,7 @@ hud = KProgressHUD.create(First_Activity.this)
                 .setPositiveButton("Yes",
                         new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, final int id) {
-                                if(Start_Activity.aBoolean ==false){
+                                if(Start_Activity.interstitial_bool ==false){
 
                                     final Intent intent = new Intent(First_Activity.this, exit.class);
                                     startActivity(intent);
@@ -368,7 +368,7 @@ hud = KProgressHUD.create(First_Activity.this)
                                         Start_Activity.finterstitialAd.show();
                                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                                     } else {
-                                        if (Start_Activity.aBoolean == true) {
+                                        if (Start_Activity.interstitial_bool == true) {
                                             // Interstitial not loaded yet, try again shortly
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override

@@ -211,7 +211,7 @@ public class HomeScreen extends AppCompatActivity {
      * counter rules as addshow(); see there.
      */
     public void addshowunfav() {
-        if (!Start_Activity.aBoolean) {
+        if (!Start_Activity.interstitial_bool) {
             if (hud.isShowing()) {
                 hud.dismiss();
             }
@@ -239,7 +239,7 @@ public class HomeScreen extends AppCompatActivity {
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             }
             else {
-                if (Start_Activity.aBoolean) {
+                if (Start_Activity.interstitial_bool) {
                     // ad not loaded yet, try again shortly
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
@@ -278,7 +278,7 @@ public class HomeScreen extends AppCompatActivity {
      * the third shows the ad and resets it to 1.
      */
     public void addshow() {
-        if (!Start_Activity.aBoolean) {
+        if (!Start_Activity.interstitial_bool) {
             if (hud.isShowing()) {
                 hud.dismiss();
             }
@@ -322,7 +322,7 @@ public class HomeScreen extends AppCompatActivity {
             else {
                 // While the ad is still loading, this checks again every 1000 ms with the spinner
                 // kept up. It exits only once the ad loads or ads are turned off.
-                if (Start_Activity.aBoolean) {
+                if (Start_Activity.interstitial_bool) {
                     // ad not loaded yet, try again shortly
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {

@@ -700,8 +700,8 @@ public class Ringtone extends AppCompatActivity {
     // Opens Select_Card, showing the interstitial ad each time the counter is reached
     public void addshow() {
 
-        // When aBoolean is false, no ad logic runs and Select_Card opens at once.
-        if (Start_Activity.aBoolean == false) {
+        // When interstitial_bool is false, no ad logic runs and Select_Card opens at once.
+        if (Start_Activity.interstitial_bool == false) {
             if (hud.isShowing()) {
                 hud.dismiss();
             }
@@ -735,9 +735,9 @@ public class Ringtone extends AppCompatActivity {
 
                 } else {
                     // While the ad is still loading, this method retries itself every 1000 ms with
-                    // the HUD still visible. It stops only once the ad loads or aBoolean turns
-                    // false.
-                    if (Start_Activity.aBoolean) {
+                    // the HUD still visible. It stops only once the ad loads or interstitial_bool
+                    // turns false.
+                    if (Start_Activity.interstitial_bool) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {

@@ -106,7 +106,7 @@ public class Select_Card extends AppCompatActivity implements View.OnClickListen
    * navigates without a reset.
    */
   public void addshow(final String simname) {
-    if (!Start_Activity.aBoolean) {
+    if (!Start_Activity.interstitial_bool) {
       if (hud.isShowing()) {
         hud.dismiss();
       }
@@ -141,7 +141,7 @@ public class Select_Card extends AppCompatActivity implements View.OnClickListen
       else {
         // While the ad is still loading, this retries every 1000 ms with the same simname and
         // keeps the spinner up.
-        if (Start_Activity.aBoolean) {
+        if (Start_Activity.interstitial_bool) {
           // ad not loaded yet, try again shortly
           Handler handler = new Handler();
           handler.postDelayed(new Runnable() {

@@ -18,7 +18,7 @@ public class Start_Activity extends AppCompatActivity {
     /** Native ads are requested when true. */
     public static boolean ads_bool = true;
     /** The interstitial gate is on when true. */
-    public static boolean aBoolean = true;
+    public static boolean interstitial_bool = true;
     /** Every counter-th navigation shows the interstitial; increment counts up to it. */
     public static int counter = 3;
     public static int increment = 1;
@@ -42,7 +42,7 @@ public class Start_Activity extends AppCompatActivity {
             public void onError(Ad ad, AdError adError) {
                 // No interstitial this session: turn the gate off, so screens waiting for the ad
                 // go on without it
-                aBoolean = false;
+                interstitial_bool = false;
             }
 
             @Override

@@ -42,7 +42,7 @@ public abstract class AppTest {
             ShadowMediaMetadataRetriever.addMetadata("android.resource://com.example.ab.myringtoneapp/raw/alarm_" + n,
                     MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs(n)));
         }
-        Start_Activity.aBoolean = true;
+        Start_Activity.interstitial_bool = true;
         Start_Activity.ads_bool = true;
         Start_Activity.counter = 3;
         Start_Activity.increment = 1;

@@ -108,7 +108,7 @@ public class FirstActivityTest extends AppTest {
 
     @Test
     public void gateOffGoesStraightThroughWithoutCounting() {
-        Start_Activity.aBoolean = false;
+        Start_Activity.interstitial_bool = false;
         First_Activity activity = landing();
         tap(activity, "Start");
         assertEquals(HomeScreen.class.getName(), next(activity));
