@@ -51,7 +51,7 @@ public class Favorite_Ringtone extends AppCompatActivity {
     ImageView iv_back;
     LinearLayout ll_fr_nodata;
     KProgressHUD hud;
-    int aa;
+    int ringtone;
     /**
      * Index of the tapped tune in HomeScreen.ringname and HomeScreen.ringtone, set on each tap.
      */
@@ -146,55 +146,55 @@ public class Favorite_Ringtone extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 pos = Arrays.asList(HomeScreen.ringname).indexOf(arr_fav_ringname.get(position));
                 // "Caller Tune 1" is matched exactly, as "Caller Tune 10" to "Caller Tune 15" also
-                // contain it. Any unmatched name falls back to ringtone[14].
+                // contain it. Any unmatched name falls back to HomeScreen.ringtone[14].
                 if (arr_fav_ringname.get(position).equals("Caller Tune 1")){
-                    aa= HomeScreen.ringtone[0];
+                    ringtone= HomeScreen.ringtone[0];
                 }else if(arr_fav_ringname.get(position).contains("Caller Tune 2"))
                 {
-                    aa= HomeScreen.ringtone[1];
+                    ringtone= HomeScreen.ringtone[1];
                 }else if(arr_fav_ringname.get(position).contains("Caller Tune 3"))
                 {
-                    aa= HomeScreen.ringtone[2];
+                    ringtone= HomeScreen.ringtone[2];
                 }else if(arr_fav_ringname.get(position).contains("Caller Tune 4"))
                 {
-                    aa= HomeScreen.ringtone[3];
+                    ringtone= HomeScreen.ringtone[3];
                 }else if(arr_fav_ringname.get(position).contains("Caller Tune 5"))
                 {
-                    aa= HomeScreen.ringtone[4];
+                    ringtone= HomeScreen.ringtone[4];
                 }else if(arr_fav_ringname.get(position).contains("Caller Tune 6"))
                 {
-                    aa= HomeScreen.ringtone[5];
+                    ringtone= HomeScreen.ringtone[5];
                 }else if(arr_fav_ringname.get(position).contains("Caller Tune 7"))
                 {
-                    aa= HomeScreen.ringtone[6];
+                    ringtone= HomeScreen.ringtone[6];
                 }else if(arr_fav_ringname.get(position).contains("Caller Tune 8"))
                 {
-                    aa= HomeScreen.ringtone[7];
+                    ringtone= HomeScreen.ringtone[7];
                 }else if(arr_fav_ringname.get(position).contains("Caller Tune 9"))
                 {
-                    aa= HomeScreen.ringtone[8];
+                    ringtone= HomeScreen.ringtone[8];
                 }else if(arr_fav_ringname.get(position).contains("Caller Tune 10"))
                 {
-                    aa= HomeScreen.ringtone[9];
+                    ringtone= HomeScreen.ringtone[9];
                 }else if(arr_fav_ringname.get(position).contains("Caller Tune 11"))
                 {
-                    aa= HomeScreen.ringtone[10];
+                    ringtone= HomeScreen.ringtone[10];
                 }else if(arr_fav_ringname.get(position).contains("Caller Tune 12"))
                 {
-                    aa= HomeScreen.ringtone[11];
+                    ringtone= HomeScreen.ringtone[11];
                 }else if(arr_fav_ringname.get(position).contains("Caller Tune 13"))
                 {
-                    aa= HomeScreen.ringtone[12];
+                    ringtone= HomeScreen.ringtone[12];
                 }else if(arr_fav_ringname.get(position).contains("Caller Tune 14"))
                 {
-                    aa= HomeScreen.ringtone[13];
+                    ringtone= HomeScreen.ringtone[13];
                 }
                 else if(arr_fav_ringname.get(position).contains("Caller Tune 15"))
                 {
-                    aa= HomeScreen.ringtone[14];
+                    ringtone= HomeScreen.ringtone[14];
                 }
                 else {
-                    aa=HomeScreen.ringtone[14];
+                    ringtone=HomeScreen.ringtone[14];
                 }
                 // Replaces the field with a new HUD. An earlier HUD still showing can no longer be
                 // dismissed through hud.
@@ -338,7 +338,7 @@ public class Favorite_Ringtone extends AppCompatActivity {
             }
             Intent intent = new Intent(Favorite_Ringtone.this, Ringtone.class);
             intent.putExtra("ringname", HomeScreen.ringname[pos]);
-            intent.putExtra("ringtone", aa);
+            intent.putExtra("ringtone", ringtone);
             intent.putExtra("position", pos);
 
 
@@ -356,7 +356,7 @@ public class Favorite_Ringtone extends AppCompatActivity {
                     }
                     Intent intent = new Intent(Favorite_Ringtone.this, Ringtone.class);
                     intent.putExtra("ringname", HomeScreen.ringname[pos]);
-                    intent.putExtra("ringtone", aa);
+                    intent.putExtra("ringtone", ringtone);
                     intent.putExtra("position", pos);
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -369,7 +369,7 @@ public class Favorite_Ringtone extends AppCompatActivity {
                     }
                     Intent intent = new Intent(Favorite_Ringtone.this, Ringtone.class);
                     intent.putExtra("ringname", HomeScreen.ringname[pos]);
-                    intent.putExtra("ringtone", aa);
+                    intent.putExtra("ringtone", ringtone);
                     intent.putExtra("position", pos);
                     startActivity(intent);
                     // Started after the Ringtone activity, so the ad appears over it and closing
@@ -394,7 +394,7 @@ public class Favorite_Ringtone extends AppCompatActivity {
                         }
                         Intent intent = new Intent(Favorite_Ringtone.this, Ringtone.class);
                         intent.putExtra("ringname", HomeScreen.ringname[pos]);
-                        intent.putExtra("ringtone", aa);
+                        intent.putExtra("ringtone", ringtone);
                         intent.putExtra("position", pos);
                         startActivity(intent);
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -407,7 +407,7 @@ public class Favorite_Ringtone extends AppCompatActivity {
                 }
                 Intent intent = new Intent(Favorite_Ringtone.this, Ringtone.class);
                 intent.putExtra("ringname", HomeScreen.ringname[pos]);
-                intent.putExtra("ringtone", aa);
+                intent.putExtra("ringtone", ringtone);
                 intent.putExtra("position", pos);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
