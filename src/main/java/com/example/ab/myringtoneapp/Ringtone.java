@@ -55,7 +55,7 @@ public class Ringtone extends AppCompatActivity {
     String action;
     CircleMenu circleMenu;
     LinearLayout ll_ring_set, ll_ring_fav, ll_ring_share;
-    String packagename, packagenamea;
+    String packagename;
     Uri uri;
     File file;
     String menu;
@@ -85,8 +85,7 @@ public class Ringtone extends AppCompatActivity {
 
 
         iv_ring_fav.setVisibility(View.INVISIBLE);
-        packagename = this.getPackageName().toString();
-        packagenamea = this.getPackageName();
+        packagename = this.getPackageName();
 
 
         // This is null when nothing has ever been stored under "ringnames".
@@ -309,65 +308,65 @@ public class Ringtone extends AppCompatActivity {
         // for duration, copying, and the alarm and notification settings.
         if (position == 0) {
 
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/alarm_1");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/alarm_1");
 
 
         } else if (position == 1) {
 
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/alarm_2");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/alarm_2");
 
         } else if (position == 2) {
 
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/alarm_3");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/alarm_3");
 
         } else if (position == 3) {
 
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/alarm_4");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/alarm_4");
 
         } else if (position == 4) {
 
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/alarm_5");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/alarm_5");
 
         } else if (position == 5) {
 
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/alarm_6");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/alarm_6");
 
         } else if (position == 6) {
 
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/alarm_7");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/alarm_7");
 
         } else if (position == 7) {
 
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/alarm_8");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/alarm_8");
 
         } else if (position == 8) {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/alarm_9");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/alarm_9");
 
         } else if (position == 9) {
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/alarm_10");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/alarm_10");
         } else if (position == 10) {
 
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/alarm_11");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/alarm_11");
         } else if (position == 11) {
 
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/alarm_12");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/alarm_12");
 
 
         } else if (position == 12) {
 
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/alarm_13");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/alarm_13");
 
         } else if (position == 13) {
 
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/alarm_14");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/alarm_14");
 
         } else if (position == 14) {
 
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/alarm_15");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/alarm_15");
 
         } else {
 
-            uri = Uri.parse("android.resource://" + packagenamea + "/raw/alarm_15");
+            uri = Uri.parse("android.resource://" + packagename + "/raw/alarm_15");
 
         }
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
