@@ -99,7 +99,7 @@ public class Favorite_Ringtone extends AppCompatActivity {
         // in place.
         HomeScreen.set_ringname = prefs.getStringSet("ringnames",null);
         // Treats a missing key and an empty set the same way, by showing the no-data panel.
-        if(HomeScreen.set_ringname==null || (HomeScreen.set_ringname !=null && HomeScreen.set_ringname.size()==0)){
+        if(HomeScreen.set_ringname==null || HomeScreen.set_ringname.size()==0){
             ll_fr_nodata.setVisibility(View.VISIBLE);
 
         }

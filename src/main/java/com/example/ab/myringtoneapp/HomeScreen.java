@@ -428,9 +428,7 @@ public class HomeScreen extends AppCompatActivity {
         // below and the favorites click handler allow for that.
         set_ringname = sharedPreferences.getStringSet("ringnames",null);
         if (set_ringname != null && set_ringname.size() != 0){
-            if (set_ringname != null && set_ringname.size() != 0) {
-                btn_hs_fav.setBackground(getResources().getDrawable(R.drawable.heartfill));
-            }
+            btn_hs_fav.setBackground(getResources().getDrawable(R.drawable.heartfill));
         }
         else {
             btn_hs_fav.setBackground(getResources().getDrawable(R.drawable.heartblank));

@@ -401,9 +401,7 @@ public class Ringtone extends AppCompatActivity {
                 circularProgressBar.setVisibility(View.VISIBLE);
                 // The progress animation runs for the displayed seconds in milliseconds. For
                 // example, 15 sec gives 15,000 ms to go from 0 to 100.
-                int f = seconds * 1000;
-
-                circularProgressBar.setProgressWithAnimation(100, f);
+                circularProgressBar.setProgressWithAnimation(100, seconds * 1000);
             }
         });
 
