@@ -69,7 +69,7 @@ public class Favorite_Ringtone extends AppCompatActivity {
         btn_fr_removeall=findViewById(R.id.btn_fr_removeall);
         lv_fr_favorite=findViewById(R.id.lv_fr_favorite);
         ll_fr_nodata=findViewById(R.id.ll_fr_nodata);
-       iv_back=(ImageView)findViewById(R.id.iv_back);
+       iv_back=findViewById(R.id.iv_back);
        iv_back.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {

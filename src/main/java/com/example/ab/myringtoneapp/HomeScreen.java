@@ -104,10 +104,10 @@ public class HomeScreen extends AppCompatActivity {
         setContentView(R.layout.activity_home_screen);
 
 
-        tv_hs_title = (TextView)findViewById(R.id.tv_hs_title);
+        tv_hs_title = findViewById(R.id.tv_hs_title);
 
-        lv_hs_ringtones = (ExpandableHeightGridView)findViewById(R.id.lv_hs_ringtones);
-        btn_hs_fav = (Button)findViewById(R.id.btn_hs_fav);
+        lv_hs_ringtones = findViewById(R.id.lv_hs_ringtones);
+        btn_hs_fav = findViewById(R.id.btn_hs_fav);
 
         // The empty-set default means set_ringname is non-null after this line, unlike in
         // onRestart().

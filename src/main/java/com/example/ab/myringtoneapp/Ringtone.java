@@ -69,19 +69,19 @@ public class Ringtone extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ringtone);
-        iv_ring_close = (ImageView) findViewById(R.id.iv_ring_close);
-        iv_ring_play = (ImageView) findViewById(R.id.iv_ring_play);
-        iv_ring_pause = (ImageView) findViewById(R.id.iv_ring_pause);
-        iv_ring_share = (ImageView) findViewById(R.id.iv_ring_share);
-        iv_ring_unfav = (ImageView) findViewById(R.id.iv_ring_unfav);
-        iv_ring_fav = (ImageView) findViewById(R.id.iv_ring_fav);
+        iv_ring_close = findViewById(R.id.iv_ring_close);
+        iv_ring_play = findViewById(R.id.iv_ring_play);
+        iv_ring_pause = findViewById(R.id.iv_ring_pause);
+        iv_ring_share = findViewById(R.id.iv_ring_share);
+        iv_ring_unfav = findViewById(R.id.iv_ring_unfav);
+        iv_ring_fav = findViewById(R.id.iv_ring_fav);
 
-        tv_ring_name = (TextView) findViewById(R.id.tv_ring_name);
-        tv_ring_ringdetail = (TextView) findViewById(R.id.tv_ring_ringdetail);
-        tv_ring_time = (TextView) findViewById(R.id.tv_ring_time);
-        ll_ring_share = (LinearLayout) findViewById(R.id.ll_ring_share);
-        ll_ring_set = (LinearLayout) findViewById(R.id.ll_ring_set);
-        ll_ring_fav = (LinearLayout) findViewById(R.id.ll_ring_fav);
+        tv_ring_name = findViewById(R.id.tv_ring_name);
+        tv_ring_ringdetail = findViewById(R.id.tv_ring_ringdetail);
+        tv_ring_time = findViewById(R.id.tv_ring_time);
+        ll_ring_share = findViewById(R.id.ll_ring_share);
+        ll_ring_set = findViewById(R.id.ll_ring_set);
+        ll_ring_fav = findViewById(R.id.ll_ring_fav);
 
 
         iv_ring_fav.setVisibility(View.INVISIBLE);
@@ -245,7 +245,7 @@ public class Ringtone extends AppCompatActivity {
         });
 
 
-        circleMenu = (CircleMenu) findViewById(R.id.iv_ring_set);
+        circleMenu = findViewById(R.id.iv_ring_set);
         circleMenu.setMainMenu(Color.parseColor("#A1D8FF"), R.drawable.add, R.drawable.cancel)
                 .addSubMenu(Color.parseColor("#A1D8FF"), R.drawable.telephone)
                 .addSubMenu(Color.parseColor("#A1D8FF"), R.drawable.alarm)
@@ -386,7 +386,7 @@ public class Ringtone extends AppCompatActivity {
 
         tv_ring_time.setText(seconds + " sec");
 
-        circularProgressBar = (CircularProgressBar) findViewById(R.id.progress_circular);
+        circularProgressBar = findViewById(R.id.progress_circular);
 
 
         iv_ring_play.setOnClickListener(new View.OnClickListener() {
@@ -630,7 +630,7 @@ public class Ringtone extends AppCompatActivity {
                 Toast toast = Toast.makeText(Ringtone.this, "Ringtone set successfully", Toast.LENGTH_LONG);
                 View view = toast.getView();
                 view.getBackground().setColorFilter(Color.parseColor("#456563"), PorterDuff.Mode.SRC_IN);
-                TextView textView = (TextView) view.findViewById(android.R.id.message);
+                TextView textView = view.findViewById(android.R.id.message);
                 textView.setTextColor(Color.parseColor("#ffffff"));
                 toast.show();
 
@@ -644,7 +644,7 @@ public class Ringtone extends AppCompatActivity {
                 Toast toast = Toast.makeText(Ringtone.this, " Download successfully", Toast.LENGTH_LONG);
                 View view = toast.getView();
                 view.getBackground().setColorFilter(Color.parseColor("#456563"), PorterDuff.Mode.SRC_IN);
-                TextView textView = (TextView) view.findViewById(android.R.id.message);
+                TextView textView = view.findViewById(android.R.id.message);
                 textView.setTextColor(Color.parseColor("#ffffff"));
                 toast.show();
 
@@ -656,7 +656,7 @@ public class Ringtone extends AppCompatActivity {
                 Toast toast = Toast.makeText(Ringtone.this, "Alarm set successfully", Toast.LENGTH_LONG);
                 View view = toast.getView();
                 view.getBackground().setColorFilter(Color.parseColor("#456563"), PorterDuff.Mode.SRC_IN);
-                TextView textView = (TextView) view.findViewById(android.R.id.message);
+                TextView textView = view.findViewById(android.R.id.message);
                 textView.setTextColor(Color.parseColor("#ffffff"));
                 toast.show();
 
@@ -665,7 +665,7 @@ public class Ringtone extends AppCompatActivity {
                 Toast toast = Toast.makeText(Ringtone.this, "Notification set successfully", Toast.LENGTH_LONG);
                 View view = toast.getView();
                 view.getBackground().setColorFilter(Color.parseColor("#456563"), PorterDuff.Mode.SRC_IN);
-                TextView textView = (TextView) view.findViewById(android.R.id.message);
+                TextView textView = view.findViewById(android.R.id.message);
                 textView.setTextColor(Color.parseColor("#ffffff"));
                 toast.show();
             } else if (menu.equals("callertune")) {
@@ -685,7 +685,7 @@ public class Ringtone extends AppCompatActivity {
             Toast toast = Toast.makeText(Ringtone.this, "Write External Storage permission allows us to do store Ringtone. Please allow this permission in App Settings.", Toast.LENGTH_LONG);
             View view = toast.getView();
             view.getBackground().setColorFilter(Color.parseColor("#456563"), PorterDuff.Mode.SRC_IN);
-            TextView textView = (TextView) view.findViewById(android.R.id.message);
+            TextView textView = view.findViewById(android.R.id.message);
             textView.setTextColor(Color.parseColor("#ffffff"));
             toast.show();
 

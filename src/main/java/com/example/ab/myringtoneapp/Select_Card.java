@@ -22,7 +22,7 @@ public class Select_Card extends AppCompatActivity implements View.OnClickListen
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_select_card);
-    iv_back = (ImageView) findViewById(R.id.iv_back);
+    iv_back = findViewById(R.id.iv_back);
     iv_back.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -30,12 +30,12 @@ public class Select_Card extends AppCompatActivity implements View.OnClickListen
       }
     });
 
-    idea_img = (ImageView) findViewById(R.id.img_idea);
-    vodafone_img = (ImageView) findViewById(R.id.img_vodafone);
-    jio_img = (ImageView) findViewById(R.id.img_jio);
-    bsnl_img = (ImageView) findViewById(R.id.img_bsnl);
-    airtel_img = (ImageView) findViewById(R.id.img_airtel);
-    mts_img = (ImageView) findViewById(R.id.img_mts);
+    idea_img = findViewById(R.id.img_idea);
+    vodafone_img = findViewById(R.id.img_vodafone);
+    jio_img = findViewById(R.id.img_jio);
+    bsnl_img = findViewById(R.id.img_bsnl);
+    airtel_img = findViewById(R.id.img_airtel);
+    mts_img = findViewById(R.id.img_mts);
 
     idea_img.setOnClickListener(this);
     vodafone_img.setOnClickListener(this);

@@ -17,9 +17,9 @@ public class Simcard_Preview extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simcard__preview);
 
-        img_sim = (ImageView)findViewById(R.id.img_sim);
+        img_sim = findViewById(R.id.img_sim);
 
-        iv_back = (ImageView)findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

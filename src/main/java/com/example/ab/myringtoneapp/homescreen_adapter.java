@@ -40,7 +40,7 @@ public class homescreen_adapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_ringtone, parent, false);
         }
-        TextView tv_item_name = (TextView) convertView.findViewById(R.id.tv_item_name);
+        TextView tv_item_name = convertView.findViewById(R.id.tv_item_name);
         tv_item_name.setText(ringname[position]);
         return convertView;
     }
